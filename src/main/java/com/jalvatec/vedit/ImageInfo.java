@@ -1,0 +1,77 @@
+package com.jalvatec.vedit;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class ImageInfo implements Parcelable {
+
+	public static final Parcelable.Creator CREATOR = new ImageInfoCreator();
+
+	public ImageInfo(String name, String path, String mime, int id, int degree, Bitmap thumbnail, int type) {
+		this.name = name;
+		this.path = path;
+		this.mimeType = mime;
+		this.id = id;
+		this.width = degree;
+		this.thumbnail = thumbnail;
+		this.height = type;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+    /**
+     * Stores the result in convertedPath, which writeToParcel writes. Until this is called, null
+     * is written.
+     */
+    public String getConvertedPath() {
+		if (path == null) return null;
+        convertedPath = MediaGallery.convertPath(path);
+        return convertedPath;
+    }
+
+	public String getMimeType() {
+		return mimeType;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	public String getPath() {
+		return path;
+	}
+
+	/**
+	 * Looks the Uri up again on every call.
+	 */
+	public Uri getUri() {
+		uri = MediaGallery.getImageUri(id);
+		return uri;
+	}
+
+	@Override
+	public void writeToParcel(Parcel out, int i) {
+		out.writeString(name);
+		out.writeString(path);
+        out.writeString(convertedPath);
+        out.writeInt(index);
+		out.writeInt(id);
+	}
+
+	int index, id;
+	String name, path, convertedPath;
+	private String mimeType;
+	private Bitmap thumbnail;
+	private int    width, height;
+	private Uri uri;
+
+}
