@@ -286,7 +286,7 @@ public class MultiImageSelectActivity extends Activity implements View.OnClickLi
 		if(folderPaths != null)
 			it = folderPaths.iterator();
 		
-		do
+		while(it != null && it.hasNext())
 		{
 			String str = (String) it.next();
 			FolderInfo fi = MediaGallery.findGalleryDir(str, allImages);
@@ -302,7 +302,6 @@ public class MultiImageSelectActivity extends Activity implements View.OnClickLi
 			
 			folderList.add(ii);
 		}
-		while(it.hasNext());
 		
 		// sort
 		Comparator<ImageInfo> folcmp = new FolderComparator(this);
