@@ -43,7 +43,7 @@ class ThumbnailLoadTask extends AsyncTask<Void, Void, Bitmap> {
     protected Bitmap doInBackground(Void... params) {
         final Bitmap thumbnail = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         try {
-            final List<String> images = ApiService.getImages(path);
+            final List<String> images = ApiService.getImages(ApiService.loadProject(path));
             final Bitmap image = images.isEmpty() ? null : BitmapFactory.decodeFile(images.get(0));
             if (image != null) {
                 new Canvas(thumbnail).drawBitmap(image, null, new Rect(0, 0, width, height), null);

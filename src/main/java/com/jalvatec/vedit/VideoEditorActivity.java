@@ -50,7 +50,7 @@ public class VideoEditorActivity extends Activity {
         try {
             project = ApiService.loadProject(projectPath);
             imagesText.setText(getString(R.string.editor_image_count,
-                    ApiService.getImages(projectPath).size()));
+                    ApiService.getImages(project).size()));
             overlayText.setText(project.getProperty("title", "") + "\n"
                     + project.getProperty("subtitle", ""));
         } catch (IOException e) {

@@ -45,7 +45,8 @@ public class VideoEditorActivityTest {
         shadow.receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra("all_path", new String[] {"/p/1.jpg", "/p/2.jpg"}));
         shadow.receiveResult(pick, Activity.RESULT_CANCELED, null);
-        assertEquals(Arrays.asList("/p/1.jpg", "/p/2.jpg"), ApiService.getImages(path));
+        assertEquals(Arrays.asList("/p/1.jpg", "/p/2.jpg"),
+                ApiService.getImages(ApiService.loadProject(path)));
         assertEquals(context.getString(R.string.editor_image_count, 2),
                 ((TextView) activity.findViewById(R.id.editor_images)).getText().toString());
 

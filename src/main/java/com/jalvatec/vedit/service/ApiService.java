@@ -87,8 +87,11 @@ public class ApiService {
         return load(new File(projectPath, VIDEOEDITOR));
     }
 
-    public static List<String> getImages(String projectPath) throws IOException {
-        final String images = loadProject(projectPath).getProperty("images", "");
+    /**
+     * The images of a project loaded with loadProject, in order.
+     */
+    public static List<String> getImages(Properties project) {
+        final String images = project.getProperty("images", "");
         if (images.isEmpty()) {
             return new ArrayList<String>();
         }
@@ -96,9 +99,9 @@ public class ApiService {
     }
 
     public static void addImages(String projectPath, String[] paths) throws IOException {
-        final List<String> images = getImages(projectPath);
-        Collections.addAll(images, paths);
         final Properties project = loadProject(projectPath);
+        final List<String> images = getImages(project);
+        Collections.addAll(images, paths);
         project.setProperty("images", TextUtils.join("\n", images));
         store(new File(projectPath, VIDEOEDITOR), project);
     }
@@ -112,7 +115,7 @@ public class ApiService {
         store(new File(projectPath, VIDEOEDITOR), project);
     }
 
-    static Properties load(File file) throws IOException {
+    private static Properties load(File file) throws IOException {
         final Properties properties = new Properties();
         final InputStream in = new FileInputStream(file);
         try {

@@ -28,7 +28,7 @@ class ExportTask extends AsyncTask<Void, Integer, Exception> implements FfmpegEx
     protected Exception doInBackground(Void... params) {
         try {
             final Properties project = ApiService.loadProject(projectPath);
-            new FfmpegExporter(projectPath, ApiService.getImages(projectPath),
+            new FfmpegExporter(projectPath, ApiService.getImages(project),
                     project.getProperty("title", ""), project.getProperty("subtitle", ""),
                     Integer.parseInt(project.getProperty("overlayType", "0")),
                     movieHeight, movieBitrate, filename).export(this);

@@ -33,8 +33,9 @@ class ProjectsLoadTask extends AsyncTask<Void, Void, List> {
         try {
             for (File dir : dirs) {
                 final String path = dir.getPath();
+                final int images = ApiService.getImages(ApiService.loadProject(path)).size();
                 projects.add(new ProjectEntry(path, ApiService.getProjectName(path),
-                        (long) ApiService.getImages(path).size() * ApiService.IMAGE_DURATION));
+                        (long) images * ApiService.IMAGE_DURATION));
             }
         } catch (IOException e) {
             error = e;
