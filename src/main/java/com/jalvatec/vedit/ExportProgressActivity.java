@@ -73,12 +73,15 @@ public class ExportProgressActivity extends Activity {
         if (file.exists()) {
             byte[] buffer = new byte[BUFFER_SIZE];
             BufferedInputStream BufferedInputStream = new BufferedInputStream(new FileInputStream(file), BUFFER_SIZE);
-            zos.putNextEntry(new ZipEntry(filename));
-            int count;
-            while ((count = BufferedInputStream.read(buffer)) != -1) {
-                zos.write(buffer, 0, count);
+            try {
+                zos.putNextEntry(new ZipEntry(filename));
+                int count;
+                while ((count = BufferedInputStream.read(buffer)) != -1) {
+                    zos.write(buffer, 0, count);
+                }
+            } finally {
+                BufferedInputStream.close();
             }
-            BufferedInputStream.close();
             // Ending the entry here lets the next putNextEntry start a fresh one.
             zos.flush();
             zos.closeEntry();
@@ -97,8 +100,8 @@ public class ExportProgressActivity extends Activity {
 
     /**
      * Bundles the configuration log, both project xml files and exporterr.log into one zip.
-     * Returns -1 only for a null name and 0 otherwise, even when some files were missing or failed
-     * to copy.
+     * Returns -1 for a null name or a zip that cannot be opened, and 0 otherwise, even when some
+     * files were missing or failed to copy.
      */
     final int zipExportFiles(String zipFileName) {
         if (zipFileName == null) return -1;
@@ -109,6 +112,7 @@ public class ExportProgressActivity extends Activity {
             BufferedOutputStream = new BufferedOutputStream(new FileOutputStream(zipFile));
         } catch (FileNotFoundException e2) {
             e2.printStackTrace();
+            return -1;
         }
         ZipOutputStream zos = new ZipOutputStream(BufferedOutputStream);// 用于将数据压缩到文件中
 
@@ -188,6 +192,7 @@ public class ExportProgressActivity extends Activity {
         } else progressText.setText(getString(R.string.export_dialog_hint) + filename + "/");
 
         exportComplete = true;
+        wakeLock.release();
         if (cancelButton != null) {
             cancelButton.setText(getString(android.R.string.ok));
             LinearLayout layout = (LinearLayout)findViewById(R.id.ButtonLinearLayout);
@@ -390,7 +395,7 @@ public class ExportProgressActivity extends Activity {
         // keep the CPU awake while exporting
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // A partial wake lock keeps the CPU running while the screen may turn off. It has no
-        // timeout, so it is held until the release in onDestroy.
+        // timeout, so it is held until the export completes or, at the latest, onDestroy.
         wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Export Progress Activity CPU Wake Lock");
         wakeLock.acquire();
 
@@ -411,14 +416,16 @@ public class ExportProgressActivity extends Activity {
     }
 
     /**
-     * Undoes what onCreate set up: it releases the wake lock and removes the listener that was
-     * added there.
+     * Undoes what onCreate set up: it releases the wake lock if still held and removes the
+     * listener that was added there.
      */
     @Override
     public void onDestroy() {
 
         super.onDestroy();
-        wakeLock.release();
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         if (adView != null) {
             adView.destroy();
         }

@@ -204,6 +204,7 @@ public class MultiImageSelectActivity extends Activity implements View.OnClickLi
 				{
 					this.setResult(RESULT_CANCELED);
 					this.finish();
+					return;
 				}
 				
 				// The selected paths are returned to the caller as a String array under the

@@ -81,6 +81,7 @@ public class ProjectPickerAdapter extends BaseAdapter {
 
     /**
      * On a miss this returns null and starts a ThumbnailLoadTask. Each miss starts its own task.
+     * A hit returns a copy, so the overlay drawn on it leaves the cached thumbnail bare.
      */
     private Bitmap loadThumbnail(String path, ImageView imageView,
             String title, String duration) {
@@ -88,7 +89,7 @@ public class ProjectPickerAdapter extends BaseAdapter {
         if (bitmap == null) {
             new ThumbnailLoadTask(this, path, imageView, itemWidth, itemHeight, title, duration, thumbnailCache).execute();
         }
-        return bitmap;
+        return bitmap == null ? null : bitmap.copy(Bitmap.Config.ARGB_8888, true);
     }
 
     /**

@@ -14,8 +14,8 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Makes a project's thumbnail from its first image (blank when it has none), with the title,
- * duration and film strip drawn on it; caches it under the project's path and shows it.
+ * Makes a project's thumbnail from its first image (blank when it has none), caches it under the
+ * project's path and shows it with the title, duration and film strip drawn on it.
  */
 class ThumbnailLoadTask extends AsyncTask<Void, Void, Bitmap> {
     private final ProjectPickerAdapter adapter;
@@ -51,6 +51,8 @@ class ThumbnailLoadTask extends AsyncTask<Void, Void, Bitmap> {
         } catch (IOException e) {
             // no readable project file: the thumbnail stays blank
         }
+        // the cache keeps it bare: the adapter draws the overlay on a copy of each hit
+        cache.put(path, thumbnail.copy(Bitmap.Config.ARGB_8888, false));
         adapter.drawOverlayText(thumbnail, title, duration);
         adapter.drawFilmStrip(thumbnail);
         return thumbnail;
@@ -58,7 +60,6 @@ class ThumbnailLoadTask extends AsyncTask<Void, Void, Bitmap> {
 
     @Override
     protected void onPostExecute(Bitmap thumbnail) {
-        cache.put(path, thumbnail);
         imageView.setImageBitmap(thumbnail);
     }
 }

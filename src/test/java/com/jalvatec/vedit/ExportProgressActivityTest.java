@@ -144,6 +144,8 @@ public class ExportProgressActivityTest {
             assertTrue(Collections.list(zip.entries()).stream()
                     .anyMatch(entry -> entry.getName().endsWith("exporterr.log")));
         }
+        // a zip that cannot be opened is reported, not a crash
+        assertEquals(-1, activity.zipExportFiles(project + "/missing/exportlog.zip"));
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -52,7 +55,13 @@ public class ProjectsActivityTest {
         }
     }
 
+    private static int bottomLeftPixel(ImageView view) {
+        final Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return bitmap.getPixel(0, bitmap.getHeight() - 1);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void listsProjectsWithThumbnailsAndNewCell() throws Exception {
         final String first = ApiService.createProject(context, "Holiday");
         ApiService.addImages(first, new String[] {"/nowhere/a.jpg", "/nowhere/b.jpg"});
@@ -69,6 +78,13 @@ public class ProjectsActivityTest {
         idleUntilDrawn(thumbnail);
         assertNotNull(thumbnail.getDrawable());
         assertNotNull(((ImageView) activity.listView.getChildAt(2)).getDrawable());
+
+        // shown again from the cache, the cell's overlay is drawn once, as at first
+        final int shown = bottomLeftPixel(thumbnail);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(shown, bottomLeftPixel(
+                    (ImageView) activity.adapter.getView(0, null, activity.listView)));
+        }
     }
 
     @Test
