@@ -321,10 +321,10 @@ public class ExportProgressActivity extends Activity {
             buttonLayout.removeView(shareButton);
             playButton = new Button(this);
             playButton.setText(getString(R.string.editor_exportplay));
-            playButton.setOnClickListener(new PlayButtonRelayoutListener(this));
+            playButton.setOnClickListener(new PlayButtonClickListener(this));
             shareButton = new Button(this);
             shareButton.setText(getString(R.string.editor_exportshare));
-            shareButton.setOnClickListener(new ShareButtonRelayoutListener(this));
+            shareButton.setOnClickListener(new ShareButtonClickListener(this));
             LinearLayout.LayoutParams btnlayout = new LinearLayout.LayoutParams(buttonLayoutWidth / 2 - (int)(15*scaledDensity), LinearLayout.LayoutParams.WRAP_CONTENT);
             buttonLayout.addView(playButton, btnlayout);
             buttonLayout.addView(shareButton, btnlayout);

@@ -36,7 +36,7 @@ public class FolderInfo {
 		return id;
 	}
 
-	public int getDateTaken() {
+	public int getModifyTime() {
 		return modifyTime;
 	}
 }

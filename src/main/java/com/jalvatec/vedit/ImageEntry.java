@@ -20,10 +20,6 @@ public class ImageEntry {
 		return id;
 	}
 
-	public int getImageId() {
-		return getId();
-	}
-
 	public String getPath() {
 		return path;
 	}
@@ -36,16 +32,8 @@ public class ImageEntry {
 		return modifyTime;
 	}
 
-	public int getDateTaken() {
-		return getModifyTime();
-	}
-
 	public String getDirectory() {
 		return MediaGallery.getParentPath(path);
-	}
-
-	public String getDirectoryPath() {
-		return getDirectory();
 	}
 
 	public String getParentName() {

@@ -29,7 +29,7 @@ public class ImageInfo implements Parcelable {
      */
     public String getConvertedPath() {
 		if (path == null) return null;
-        convertedPath = MediaGallery.convertPath(path);
+        convertedPath = MediaGallery.getParentPath(path);
         return convertedPath;
     }
 

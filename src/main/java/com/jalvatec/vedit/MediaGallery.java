@@ -79,10 +79,6 @@ public class MediaGallery {
 		}
 		return fileName;
 	}
-	
-	public static String convertPath(String path) {
-		return getParentPath(path);
-	}
 		
 	/**
 	 * Returns null only when the resolver gives no cursor; an empty cursor yields an empty list.

@@ -106,15 +106,15 @@ public class MultiImageSelectActivity extends Activity implements View.OnClickLi
 			
 			// Keeps only images whose directory path exactly equals the folder's converted path.
 			// Entries with a null directory are skipped.
-			if(ie != null && ie.getDirectoryPath() != null && ie.getDirectoryPath().equals(folderInfo.getConvertedPath()))
+			if(ie != null && ie.getDirectory() != null && ie.getDirectory().equals(folderInfo.getConvertedPath()))
 			{
 				ImageInfo ii = new ImageInfo(ie.getName(),
 						ie.getPath(),
 						ie.getParentName(),
-						ie.getImageId(),
+						ie.getId(),
 						0, 
             null,
-						ie.getDateTaken());
+						ie.getModifyTime());
 				
 				cellImages.add(ii);
 			}
@@ -299,7 +299,7 @@ public class MultiImageSelectActivity extends Activity implements View.OnClickLi
 					fi.getImageId(),
 					count, 
 					null, 
-					fi.getDateTaken());
+					fi.getModifyTime());
 			
 			folderList.add(ii);
 		}
