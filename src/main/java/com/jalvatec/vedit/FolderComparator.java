@@ -3,7 +3,7 @@ package com.jalvatec.vedit;
 import java.util.Comparator;
 
 /**
- * Orders the picker's folders by folder name (kept in the ImageInfo's mime type).
+ * Orders the picker's folders by folder name.
  */
 class FolderComparator implements Comparator<ImageInfo> {
 	final MultiImageSelectActivity activity;
@@ -14,6 +14,6 @@ class FolderComparator implements Comparator<ImageInfo> {
 
 	@Override
 	public int compare(ImageInfo a, ImageInfo b) {
-		return a.getMimeType().compareToIgnoreCase(b.getMimeType());
+		return a.getParentName().compareToIgnoreCase(b.getParentName());
 	}
 }

@@ -40,15 +40,15 @@ public class ImageGridAdapter extends BaseAdapter {
     }
     
     /**
-     * "image/jpeg" with 3 gives "image/jpeg(3)". A number of 0 or less leaves the type alone.
+     * "Camera" with 3 gives "Camera(3)". A count of 0 or less leaves the name alone.
      */
-    private String buildLabel(String mimeType, int multiNumber) {
+    private String buildLabel(String name, int count) {
     	StringBuilder builder  = new StringBuilder();
     	
-    	builder.append(mimeType);
-    	if (multiNumber > 0) {
+    	builder.append(name);
+    	if (count > 0) {
 	    	builder.append('(');
-	    	builder.append(multiNumber);
+	    	builder.append(count);
 	    	builder.append(')');
     	}
     	
@@ -107,7 +107,7 @@ public class ImageGridAdapter extends BaseAdapter {
         // Only reached with non-null items, since getCount is 0 otherwise.
         ImageInfo image = (ImageInfo) items.get(position);
         if (image != null) {
-        	String label = buildLabel(image.getMimeType(), image.getWidth());
+        	String label = buildLabel(image.getParentName(), image.getCount());
         	holder.text.setText(label);
         	imageLoader.displayImage("file://" + image.getPath(), holder.image);
         	holder.roundCorner.setBackgroundResource(R.drawable.bg_multi_root_round_normal);

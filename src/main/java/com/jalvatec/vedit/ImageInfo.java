@@ -9,18 +9,18 @@ public class ImageInfo implements Parcelable {
 
 	public static final Parcelable.Creator CREATOR = new ImageInfoCreator();
 
-	public ImageInfo(String name, String path, String mime, int id, int degree, Bitmap thumbnail, int type) {
+	public ImageInfo(String name, String path, String parentName, int id, int count, Bitmap thumbnail, int modifyTime) {
 		this.name = name;
 		this.path = path;
-		this.mimeType = mime;
+		this.parentName = parentName;
 		this.id = id;
-		this.width = degree;
+		this.count = count;
 		this.thumbnail = thumbnail;
-		this.height = type;
+		this.modifyTime = modifyTime;
 	}
 
-	public int getWidth() {
-		return width;
+	public int getCount() {
+		return count;
 	}
 
     /**
@@ -33,12 +33,12 @@ public class ImageInfo implements Parcelable {
         return convertedPath;
     }
 
-	public String getMimeType() {
-		return mimeType;
+	public String getParentName() {
+		return parentName;
 	}
 
-	public int getHeight() {
-		return height;
+	public int getModifyTime() {
+		return modifyTime;
 	}
 
 	@Override
@@ -69,9 +69,9 @@ public class ImageInfo implements Parcelable {
 
 	int index, id;
 	String name, path, convertedPath;
-	private String mimeType;
+	private String parentName;
 	private Bitmap thumbnail;
-	private int    width, height;
+	private int    count, modifyTime;
 	private Uri uri;
 
 }

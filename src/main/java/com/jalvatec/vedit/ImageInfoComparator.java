@@ -3,7 +3,7 @@ package com.jalvatec.vedit;
 import java.util.Comparator;
 
 /**
- * Orders the picker's images newest first (the date is kept in the ImageInfo's height).
+ * Orders the picker's images newest first.
  */
 class ImageInfoComparator implements Comparator<ImageInfo> {
 	final MultiImageSelectActivity activity;
@@ -14,6 +14,6 @@ class ImageInfoComparator implements Comparator<ImageInfo> {
 
 	@Override
 	public int compare(ImageInfo a, ImageInfo b) {
-		return Integer.compare(b.getHeight(), a.getHeight());
+		return Integer.compare(b.getModifyTime(), a.getModifyTime());
 	}
 }
