@@ -72,15 +72,15 @@ public class ExportProgressActivity extends Activity {
         File file = new File(filename);
         if (file.exists()) {
             byte[] buffer = new byte[BUFFER_SIZE];
-            BufferedInputStream BufferedInputStream = new BufferedInputStream(new FileInputStream(file), BUFFER_SIZE);
+            BufferedInputStream input = new BufferedInputStream(new FileInputStream(file), BUFFER_SIZE);
             try {
                 zos.putNextEntry(new ZipEntry(filename));
                 int count;
-                while ((count = BufferedInputStream.read(buffer)) != -1) {
+                while ((count = input.read(buffer)) != -1) {
                     zos.write(buffer, 0, count);
                 }
             } finally {
-                BufferedInputStream.close();
+                input.close();
             }
             // Ending the entry here lets the next putNextEntry start a fresh one.
             zos.flush();
@@ -107,20 +107,19 @@ public class ExportProgressActivity extends Activity {
         if (zipFileName == null) return -1;
 
         File zipFile = new File(zipFileName);
-        BufferedOutputStream BufferedOutputStream = null;
+        BufferedOutputStream output = null;
         try {
-            BufferedOutputStream = new BufferedOutputStream(new FileOutputStream(zipFile));
+            output = new BufferedOutputStream(new FileOutputStream(zipFile));
         } catch (FileNotFoundException e2) {
             e2.printStackTrace();
             return -1;
         }
-        ZipOutputStream zos = new ZipOutputStream(BufferedOutputStream);// 用于将数据压缩到文件中
+        ZipOutputStream zos = new ZipOutputStream(output);// 用于将数据压缩到文件中
 
         // Each file has its own try, so a failure on one still lets the later files be attempted.
         // Entries appear in the order of these calls.
-        String logFilename = exportLogPath;
         try {
-            addFileToZip(logFilename, zos);
+            addFileToZip(exportLogPath, zos);
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
         } catch (IOException e) {
@@ -178,18 +177,18 @@ public class ExportProgressActivity extends Activity {
             progressText.setText("100%");
         }
 
-        String fullOutPathName;
-        final String filename = "/sdcard/Movies";
+        String outFileName;
+        final String moviesDir = "/sdcard/Movies";
         // Keeps only the last path segment. For example, "a/b/out.mp4" splits into 3 parts and
         // gives "out.mp4". A name with no "/" gives 1 part, so only the directory is shown.
         String[] splitFileNames = exportFileName.split("/");
         if (splitFileNames.length > 1)
-            fullOutPathName = splitFileNames[splitFileNames.length - 1];
-        else fullOutPathName = null;
+            outFileName = splitFileNames[splitFileNames.length - 1];
+        else outFileName = null;
 
-        if (fullOutPathName != null) {
-            progressText.setText(getString(R.string.export_dialog_hint) + filename + "/" + fullOutPathName);
-        } else progressText.setText(getString(R.string.export_dialog_hint) + filename + "/");
+        if (outFileName != null) {
+            progressText.setText(getString(R.string.export_dialog_hint) + moviesDir + "/" + outFileName);
+        } else progressText.setText(getString(R.string.export_dialog_hint) + moviesDir + "/");
 
         exportComplete = true;
         wakeLock.release();
@@ -222,9 +221,9 @@ public class ExportProgressActivity extends Activity {
         // update export count
         SharedPreferences prefs = getSharedPreferences("history_ratingapp", MODE_PRIVATE);
         // A missing key counts as 0, so the first export stores 1. commit writes synchronously.
-        int export_time = prefs.getInt("export_number", 0) + 1;
-        prefs.edit().putInt("export_number", export_time).commit();
-        logDebug("export_number: " + export_time);
+        int exportNumber = prefs.getInt("export_number", 0) + 1;
+        prefs.edit().putInt("export_number", exportNumber).commit();
+        logDebug("export_number: " + exportNumber);
     }
 
     /**

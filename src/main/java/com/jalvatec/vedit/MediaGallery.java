@@ -39,29 +39,29 @@ public class MediaGallery {
 	 */
 	public static FolderInfo findGalleryDir(String galleryDir, ArrayList list) {
 		FolderInfo folderInfo = null;
-		int leftNumber = 0;
-		int lastId = 0;
-		int lastModifyTime = 0;
-		String lastName = null;
-		String lastPath = null;
+		int matchCount = 0;
+		int firstId = 0;
+		int firstModifyTime = 0;
+		String firstName = null;
+		String firstPath = null;
 		if (list != null) {
 			int count = list.size();
 			Log.i(TAG, "list number = " + count);
 			for (int i = 0; i < count; i++) {
 				ImageEntry image = (ImageEntry) list.get(i);				
 				if (galleryDir.equals(image.getDirectory())) {
-					if (leftNumber == 0) {
-						lastPath = image.getPath();
-						lastName = image.getName();
-						lastId = image.getId();
-						lastModifyTime = image.getModifyTime();
+					if (matchCount == 0) {
+						firstPath = image.getPath();
+						firstName = image.getName();
+						firstId = image.getId();
+						firstModifyTime = image.getModifyTime();
 					}
-					leftNumber ++;
+					matchCount ++;
 				}
 			}		
 			Log.i(TAG, "getGalleryDir = " + galleryDir);
-			folderInfo = new FolderInfo(galleryDir, leftNumber, lastPath, lastName, 
-										lastId, lastModifyTime);
+			folderInfo = new FolderInfo(galleryDir, matchCount, firstPath, firstName, 
+										firstId, firstModifyTime);
 		}
 	
 		return folderInfo;
@@ -72,12 +72,12 @@ public class MediaGallery {
 	 * "/a.jpg" gives "". Returns null when there is no slash.
 	 */
 	public static String getParentPath(String path) {
-		String fileName = null;
+		String parentPath = null;
 		int filePosition = path.lastIndexOf("/");
 		if (filePosition != -1) {
-			fileName = path.substring(0, filePosition);
+			parentPath = path.substring(0, filePosition);
 		}
-		return fileName;
+		return parentPath;
 	}
 		
 	/**
@@ -117,16 +117,16 @@ public class MediaGallery {
 	 */
 	public static Set collectDirectories(ArrayList list) {
 		Set directories = null;
-		String Dir = null;
+		String dir = null;
 		if (list != null) {
 			directories = new HashSet();
 			int count = list.size();
 			for (int i = 0; i < count; i++) {
 				ImageEntry image = (ImageEntry) list.get(i);
-				Dir = image.getDirectory();
-				if (!TextUtils.isEmpty(Dir)) {
-					Log.i(TAG, "Dir = " + Dir);
-					directories.add(Dir);
+				dir = image.getDirectory();
+				if (!TextUtils.isEmpty(dir)) {
+					Log.i(TAG, "Dir = " + dir);
+					directories.add(dir);
 				}
 			}
 		}

@@ -318,11 +318,11 @@ public class MultiImageSelectActivity extends Activity implements View.OnClickLi
 
 		// folderIndex indexes the sorted folderList. The restored index only points to the same
 		// folder if the sort order and folder set are unchanged since the state was saved.
-		ImageInfo firstItem = (ImageInfo) folderAdapter.getItem(folderIndex);
+		ImageInfo currentFolder = (ImageInfo) folderAdapter.getItem(folderIndex);
 		folderAdapter.setSelectedPosition(folderIndex);
 		
 		// load the current folder
-		showFolder(firstItem);
+		showFolder(currentFolder);
 
 		// mark the already selected images
 		cellAdapter.setSelectedPaths(selectedPaths);

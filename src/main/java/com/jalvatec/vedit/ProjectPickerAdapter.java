@@ -70,12 +70,12 @@ public class ProjectPickerAdapter extends BaseAdapter {
         canvas.drawRect(0, 0, itemWidth, itemHeight, paint);
         paint.setTextSize(18);
         paint.setAlpha(255);
-        final Bitmap label = BitmapFactory.decodeResource(resources,
+        final Bitmap icon = BitmapFactory.decodeResource(resources,
                 R.drawable.add_video_project_big);
-        canvas.drawBitmap(label, (itemWidth - label.getWidth()) / 2,
-                (itemHeight - label.getHeight()) / 2, paint);
+        canvas.drawBitmap(icon, (itemWidth - icon.getWidth()) / 2,
+                (itemHeight - icon.getHeight()) / 2, paint);
         // The icon can be recycled because its pixels are already copied onto the thumbnail.
-        label.recycle();
+        icon.recycle();
         return thumbnail;
     }
 
@@ -114,18 +114,18 @@ public class ProjectPickerAdapter extends BaseAdapter {
 
         final int r = (overlayHeight * 3 / 5);
         final float ratio = 1.3f;
-        final int variantHoles = (int) (r * ratio) + r;
+        final int holeSpacing = (int) (r * ratio) + r;
         // A bitmap narrower than one hole gives 0 holes. The float division then yields Infinity,
         // cast to Integer.MAX_VALUE, and the loop draws nothing.
-        final int holes = bitmap.getWidth() / variantHoles;
+        final int holes = bitmap.getWidth() / holeSpacing;
         final int dropWidth = (int) (bitmap.getWidth() / ((holes * (ratio + 1))));
         final int blankWidth = (int) (dropWidth * ratio);
-        final int stripWidth = (int) ((bitmap.getWidth() - (dropWidth + blankWidth) * holes
-                + (blankWidth / 2)) / 2 - (blankWidth / 2));
+        final int startOffset = (bitmap.getWidth() - (dropWidth + blankWidth) * holes
+                + (blankWidth / 2)) / 2 - (blankWidth / 2);
 
         canvas.drawRect(0, 0, bitmap.getWidth(), r, paint);
         for (int i = 0; i < holes; i++) {
-            final int offsetX = i * (dropWidth + blankWidth) + stripWidth;
+            final int offsetX = i * (dropWidth + blankWidth) + startOffset;
             paint.setColor(0xff323131);
             paint.setAlpha(255);
             Path path = new Path();
