@@ -26,7 +26,7 @@ final class b implements Api.b {
             er.b(apiOptions instanceof Plus.PlusOptions, "Must provide valid PlusOptions!");
             plusOptions = (Plus.PlusOptions) apiOptions;
         }
-        return new e(context, looper, connectionCallbacks, onConnectionFailedListener, new h(eeVar.dR(), eeVar.dU(), (String[]) plusOptions.QM.toArray(new String[0]), new String[0], context.getPackageName(), context.getPackageName(), null, new PlusCommonExtras()));
+        return new e(context, looper, connectionCallbacks, onConnectionFailedListener, new h(eeVar.dR(), eeVar.dU(), plusOptions.QM.toArray(new String[0]), new String[0], context.getPackageName(), context.getPackageName(), null, new PlusCommonExtras()));
     }
 
     /**
